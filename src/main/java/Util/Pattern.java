@@ -1,0 +1,7 @@
+package Util;
+
+/**
+ * Holds no members, so it carries no state or behaviour.
+ */
+public class Pattern {
+}
