@@ -45,11 +45,8 @@ public class GetOrder {
     // 定义时候将a1 a2 与 a2 a1 均放到hashmap中
     static HashMap<ValuePair, Integer> valuePair;
 
-    /**
-     * Length is timeNum and every slot starts at 0, so permuting it gives timeNum! separate arrays
-     * that all hold zeros.
-     */
-    int[] time = new int[timeNum];
+    // the times 0..timeNum-1 that GenerateEntity uses
+    int[] time = GenerateTimeArray(0);
 
     HashMap<int[], ArrayList<HashMap<int[], HashSet<ValuePair>>>> mulResOrder ; // 每组时间下 有多属性多组结果 每个结果书多对对象
 
@@ -74,7 +71,7 @@ public class GetOrder {
 
 
         // 获取所有的时间顺序
-        go.GetFullOrder(go.time);
+        go.timeArray = go.GetFullOrder(go.time);
         System.out.println("==========GetFullOrder()==============");
 
 

@@ -93,8 +93,8 @@ public class AddEdge {
 
 
 
-        // An empty list gives size()-1 = -1, so the loop does not run.
-        for(int i = 0; i < teamList.size()-1; i++) {
+        // Every group gets its window, the last line's included.
+        for(int i = 0; i < teamList.size(); i++) {
             start = i;
             // 维持球员相同 并且球队相同的情况下i向前走
             while(i < teamList.size()-1 && teamList.get(i).playerName.equals(teamList.get(i+1).playerName) && teamList.get(i).teamName.equals(teamList.get(i+1).teamName) ) i++;

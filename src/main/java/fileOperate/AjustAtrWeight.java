@@ -37,9 +37,8 @@ public class AjustAtrWeight {
                 fileout.setWritable(true);//设置文件可写
             }
         }
-        // The output is written under its bare name in the working directory, since getName drops
-        // the input's directory. Existing content is overwritten.
-        FileWriter fileWritter = new FileWriter(fileout.getName(),false);//设置为覆盖写入
+        // The output stands beside its input. Existing content is overwritten.
+        FileWriter fileWritter = new FileWriter(fileout,false);//设置为覆盖写入
 
 
         while((line=buffers.readLine()) != null) {
@@ -49,16 +48,16 @@ public class AjustAtrWeight {
             ArrayList<String> vector = new ArrayList<>();
             for(int i = 0; i < msg.length; i++) {
                 fileWritter.write(msg[i]);
-                if(i<msg.length-1) {
-                    fileWritter.write(" ");
-                }
 
                 // Example: "1 x y" with atr 1 becomes "1 x x x y". An atr outside a line's columns
                 // copies that line unchanged.
                 if(i == atr) {
                     // 再写入两遍属性
-                    fileWritter.write(msg[i]+" ");
-                    fileWritter.write(msg[i]+" ");
+                    fileWritter.write(" "+msg[i]);
+                    fileWritter.write(" "+msg[i]);
+                }
+                if(i<msg.length-1) {
+                    fileWritter.write(" ");
                 }
             }
 
