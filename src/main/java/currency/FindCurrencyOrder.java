@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 public class FindCurrencyOrder {
 
@@ -109,13 +110,12 @@ public class FindCurrencyOrder {
 	 * Step 2 Sum all currency order based on time m and time m+n
 	 */
 	public void SumAllCurOrder() {
-		if(!hasEn) {
+		if(!hasEn || mulResOrder.isEmpty()) {
 			System.out.println("[wrong] no entity");
 			return;
 		}
 		// Keys are int[] hashed by identity, so which group seeds the results follows HashMap
-		// order, not time. Expects checkRes to leave at least one group, each with exactly two
-		// results.
+		// order, not time. checkRes leaves each group with exactly two results.
 		ArrayList<int[]> timeKeySet = new ArrayList<int[]>(mulResOrder.keySet());
 		// Every inner map holds a single entry, so the loop just picks its one set.
 		for (int[] key : mulResOrder.get(timeKeySet.get(0)).get(0).keySet()) {
@@ -320,6 +320,7 @@ public class FindCurrencyOrder {
 			}
 			entityList.add(entity);
 		}
+		buffers.close();
 		GenerateValueMap();
 		return entityList;
 	}
@@ -503,14 +504,14 @@ public class FindCurrencyOrder {
 					// Values at later positions of this permutation go to AddCur, earlier ones to
 					// AddOld.
 					for (int j = i + 1; j < a.length; j++) {
-						if (e.get(a[j]) != e.get(a[i])) {
+						if (!Objects.equals(e.get(a[j]), e.get(a[i]))) {
 							currentEntity.AddCur(e.get(a[j]));
 						}
 
 					}
 					for (int end = i - 1; end >= 0; end--) {
-						if (e.get(a[end]) != e.get(a[i])) {
-							currentEntity.AddOld(e.get(a[end--]));
+						if (!Objects.equals(e.get(a[end]), e.get(a[i]))) {
+							currentEntity.AddOld(e.get(a[end]));
 						}
 
 					}

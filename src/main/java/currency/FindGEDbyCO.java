@@ -52,6 +52,7 @@ public class FindGEDbyCO {
 			}
 			train_pair.add(entity);
 		}
+		buffers.close();
 	}
 	
 	public void valid() {

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 构造实体e1 e2 e3 e4....
@@ -101,15 +102,14 @@ public class GetOrder {
 
     /**
      * With timeGroup 3 and timeNum 2 this builds [0,1], [2,3] and [4,5], and each is permuted into
-     * timeNum! orders.
+     * timeNum! orders, which all go into timeArray.
      */
     public void GetOrderByMulTimeGroup() {
         // 生成多组时间
         for(int i = 0; i < timeGroup; i++) {
             // 生成一定长度数组
             int[] time = GenerateTimeArray(i);
-            HashSet<int[]> timeArray = new HashSet<>();
-            timeArray = GetFullOrder(time);
+            timeArray.addAll(GetFullOrder(time));
         }
 
 
@@ -193,6 +193,7 @@ public class GetOrder {
 
             entityList.add(entity);
         }
+        buffers.close();
 
         for(HashMap<Integer, String> entity: entityList) {
             System.out.println("entity is :" + entity.toString());
@@ -234,13 +235,13 @@ public class GetOrder {
                        // 先对大部分都加进去，最后在统一统计 优化策略是全部都加同时排序
                        // 当前时间排序中这个值后面的值均是他的current sequence
                        for(int j = i+1; j < a.length; j++) {
-                           if(e.get(a[j]) != e.get(a[i])) {
+                           if(!Objects.equals(e.get(a[j]), e.get(a[i]))) {
                                currentEntity.AddCur(e.get(a[j]));
                            }
                        }
                        // 当前时间排序中这个值前面的值均是他的older sequence
                        for(int end = i-1; end >= 0; end--) {
-                           if(e.get(a[end]) != e.get(a[i])) {
+                           if(!Objects.equals(e.get(a[end]), e.get(a[i]))) {
                                currentEntity.AddOld(e.get(a[end]));
                            }
 

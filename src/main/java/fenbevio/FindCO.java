@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 public class FindCO {
 	
@@ -101,6 +102,7 @@ public class FindCO {
 			equalClass.put(classNo, curClass);
 			index++;
 		}
+		buffers.close();
 	}
 	
 	
@@ -130,6 +132,7 @@ public class FindCO {
 			}
 			playerV.put(vNo, atrArray);
 		}
+		buffers.close();
 	}
 	
 	
@@ -152,6 +155,7 @@ public class FindCO {
 			curEdge.add(v2);
 			playerE.put(v1, curEdge);
 		}
+		buffers.close();
 	}
 	
 	
@@ -226,6 +230,8 @@ public class FindCO {
 		
 		ArrayList<Integer> playerClass = equalClass.get(classNo);
 		for(int i=0;i<outGoingVertex.size();i++){
+			// A vertex already holding this stamp was reached before from the same origin.
+			if(Integer.valueOf(timeStamp).equals(entityTime.get(outGoingVertex.get(i)))) continue;
 			// Set before the membership test, so a reached class member is stamped but its own
 			// out-edges are not followed.
 			entityTime.put(outGoingVertex.get(i), timeStamp);
@@ -489,12 +495,12 @@ public class FindCO {
 					}
 					Order currentEntity = co.get(e.get(timeOrder[i])); 
 					for(int j=i+1 ; j<timeOrder.length ; j++){
-						if(e.get(timeOrder[j])==e.get(timeOrder[i])) continue;
+						if(Objects.equals(e.get(timeOrder[j]),e.get(timeOrder[i]))) continue;
 						currentEntity.AddCur(e.get(timeOrder[j]));
 					}
 					for(int end=i-1 ; end>=0 ; end--){
-						if(e.get(timeOrder[end])==e.get(timeOrder[i])) continue;
-						currentEntity.AddOld(e.get(timeOrder[end--]));
+						if(Objects.equals(e.get(timeOrder[end]),e.get(timeOrder[i]))) continue;
+						currentEntity.AddOld(e.get(timeOrder[end]));
 					}
 				}
 			}
@@ -685,7 +691,7 @@ public class FindCO {
 	}
 	
 	public void SumAllCurOrder(){
-		if(!hasEn) {
+		if(!hasEn || mulResOrder.isEmpty()) {
 			System.out.println("[wrong] no entity");
 			return;
 		}

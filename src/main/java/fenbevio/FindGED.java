@@ -55,6 +55,7 @@ public class FindGED {
             equalClass.put(classNo, curClass);
             index++;
         }
+        buffers.close();
     }
 
     /**
@@ -96,6 +97,7 @@ public class FindGED {
             pArray.add(pNo);
             playermap.put(playerName, pArray);
         }
+        buffers.close();
         for (String name : playermap.keySet()) {
             // Class numbers follow HashMap key order, not the order names appear in the file.
             playerClass.put(index++, playermap.get(name));
@@ -124,6 +126,7 @@ public class FindGED {
             }
             playerV.put(vNo, atrArray);
         }
+        buffers.close();
     }
 
     /**
@@ -154,6 +157,7 @@ public class FindGED {
             curEdge.add(v2);
             playerE.put(v1, curEdge);
         }
+        buffers.close();
     }
 
     public void countSimVerse() {
@@ -310,12 +314,12 @@ public class FindGED {
     public void deduceAtr() {
         //GED attr
         ArrayList<Integer> atrCandidate = new ArrayList<Integer>();
+        boolean init = true;
         for (Integer classNo : playerAtr.keySet()) {
-            //init
-            if (atrCandidate.size() == 0) {
-                // The first class's list itself is taken, not a copy, so the retainAll below also
-                // narrows that entry of playerAtr.
-                atrCandidate = playerAtr.get(classNo);
+            //init with a copy of the first class's list, so playerAtr is left as it is
+            if (init) {
+                atrCandidate.addAll(playerAtr.get(classNo));
+                init = false;
             }
             atrCandidate.retainAll(playerAtr.get(classNo));
             System.out.println("[process]:" + atrCandidate);

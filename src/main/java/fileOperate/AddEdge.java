@@ -83,6 +83,7 @@ public class AddEdge {
             teamList.add(tr);
 
         }
+        buffers.close();
     }
 
 

@@ -67,6 +67,7 @@ public class AjustAtrWeight {
 
         // close file
         fileWritter.close();
+        buffers.close();
 
     }
 }

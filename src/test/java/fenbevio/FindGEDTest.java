@@ -27,5 +27,17 @@ public class FindGEDTest {
 			fg.deduceAtr();
 		});
 		assertTrue(out, out.contains("GED: [0]"));
+
+		// three classes, each agreeing on another attribute alone, share none
+		Run.Write("class.txt", "0", "0", "1", "1", "2", "2");
+		Run.Write("three.v", "0 a x p", "1 a y q", "2 b z r", "3 c z s", "4 d w t", "5 e v t");
+		FindGED three = new FindGED();
+		three.loadV("three.v");
+		three.GetEqualFromFile("class.txt");
+		out = Run.Out(() -> {
+			three.findAtr(three.equalClass);
+			three.deduceAtr();
+		});
+		assertTrue(out, out.contains("GED: []"));
 	}
 }
