@@ -426,8 +426,6 @@ public class FindCurrencyOrder {
 				else if (positiveCount < verseCount)
 					resOrder.add(v);
 			}
-			for (ValuePair pair : resOrder) {
-			}
 			return resOrder;
 		}
 		return null;

@@ -120,7 +120,6 @@ public class FindCO {
 		FileInputStream filein = new FileInputStream(filename);
 		BufferedReader buffers = new BufferedReader(new InputStreamReader(filein));
 		String line = null;
-		int index=0;
 		while ((line = buffers.readLine()) != null) {
 			// Token 0 is the vertex id, so attribute index k is token k+1; generateEqualClass(9)
 			// reads the eleventh token.
@@ -141,7 +140,6 @@ public class FindCO {
 		FileInputStream filein = new FileInputStream(filename);
 		BufferedReader buffers = new BufferedReader(new InputStreamReader(filein));
 		String line = null;
-		int index=0;
 		while ((line = buffers.readLine()) != null) {
 			// Line format is "source target label"; label 0 means no edge.
 			String [] msg = line.split(" ");
@@ -630,9 +628,6 @@ public class FindCO {
 				}else if(positiveCount<verseCount){
 					resOrder.add(v);
 				}
-			}
-			
-			for(ValuePair pair: resOrder){
 			}
 			
 			return resOrder;

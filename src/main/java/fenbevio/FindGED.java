@@ -114,7 +114,6 @@ public class FindGED {
         FileInputStream filein = new FileInputStream(filename);
         BufferedReader buffers = new BufferedReader(new InputStreamReader(filein));
         String line = null;
-        int index = 0;
         while ((line = buffers.readLine()) != null) {
             // Attribute k is token k+1 of the line. A repeated vertex id replaces the earlier
             // line's attributes.
@@ -138,7 +137,6 @@ public class FindGED {
         FileInputStream filein = new FileInputStream(filename);
         BufferedReader buffers = new BufferedReader(new InputStreamReader(filein));
         String line = null;
-        int index = 0;
         while ((line = buffers.readLine()) != null) {
             String[] msg = line.split(" ");
             // Each line is read as "v1 v2 label". The edge is stored only under v1, so neighbours
@@ -328,7 +326,6 @@ public class FindGED {
     }
 
     public static void main(String[] args) throws IOException {
-        String filename = "res_adjust2.txt";
         FindGED fg = new FindGED();
         // Vertices and edges must be loaded before counting, and both counts must be done before
         // showSim.

@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 /*
 调整属性值引用次数
@@ -27,7 +26,6 @@ public class AjustAtrWeight {
         FileInputStream filein = new FileInputStream(filename);
         BufferedReader buffers = new BufferedReader(new InputStreamReader(filein));
         String line = null;
-        int index = 0;
         File fileout = new File(filename+"_adjust.v");
         if(!fileout.exists()){
             fileout.createNewFile();
@@ -45,7 +43,6 @@ public class AjustAtrWeight {
             String[] msg = line.split(" ");
             // write file
             // 给某一列赋值2份
-            ArrayList<String> vector = new ArrayList<>();
             for(int i = 0; i < msg.length; i++) {
                 fileWritter.write(msg[i]);
 
