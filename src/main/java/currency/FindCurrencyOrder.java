@@ -27,7 +27,7 @@ public class FindCurrencyOrder {
 	static int timeNum = 2;
 	static int timeGroup = 200;
 
-	List<String> valuemap = Arrays.asList(new String[] { "a1", "a2", "a3", "a4", "a5" });
+	List<String> valuemap = Arrays.asList("a1", "a2", "a3", "a4", "a5");
 	public HashMap<ValuePair, Integer> valuePair = new HashMap<ValuePair, Integer>();
 
 	// order results of each time group
@@ -76,8 +76,7 @@ public class FindCurrencyOrder {
 			System.out.println("[ ROUND ] " + i);
 			int[] time = GenerateTimeArray(i);
 
-			HashSet<int[]> timeArray = new HashSet<int[]>();
-			timeArray = GetFullOrder(time);
+			HashSet<int[]> timeArray = GetFullOrder(time);
 
 			// generate entity
 			final ArrayList<HashMap<Integer, String>> entityList = GenerateEntity();
@@ -92,10 +91,8 @@ public class FindCurrencyOrder {
 			else entityNo++;
 			// Set once any group passes the variety check; SumAllCurOrder stops early without it.
 			hasEn=true;
-			ArrayList<HashMap<int[], HashSet<ValuePair>>> curResOrderMap = new ArrayList<>();
-
 			// find order result by CO
-			curResOrderMap = CurrencyOrder(i, timeArray, entityList);
+			ArrayList<HashMap<int[], HashSet<ValuePair>>> curResOrderMap = CurrencyOrder(i, timeArray, entityList);
 			// Groups whose permutations all returned null are not stored.
 			if (curResOrderMap != null && curResOrderMap.size() != 0) {
 				mulResOrder.put(time, curResOrderMap);
@@ -180,9 +177,7 @@ public class FindCurrencyOrder {
 				break;
 
 			for (ValuePair vpori : orderResult1) {
-				String oldVal = vp.oldVal;
-				String newVal = vp.newVal;
-				ValuePair versePair = new ValuePair(newVal, oldVal);
+				ValuePair versePair = new ValuePair(vp.newVal, vp.oldVal);
 				if (versePair.equals(vpori)) {
 					breakFlag = 1;
 					break;
@@ -200,9 +195,7 @@ public class FindCurrencyOrder {
 				break;
 
 			for (ValuePair vpori : orderResult2) {
-				String oldVal = vp.oldVal;
-				String newVal = vp.newVal;
-				ValuePair versePair = new ValuePair(newVal, oldVal);
+				ValuePair versePair = new ValuePair(vp.newVal, vp.oldVal);
 				if (versePair.equals(vpori)) {
 					breakFlag = 1;
 					break;
@@ -340,9 +333,7 @@ public class FindCurrencyOrder {
 
 			for (String s : o.old.keySet()) {
 				int count = o.old.get(s);
-				String oldStr = s;
-				String newStr = value;
-				ValuePair v1 = new ValuePair(oldStr, newStr);
+				ValuePair v1 = new ValuePair(s, value);
 				if (sumOrder.size() == 0) {
 					sumOrder.put(v1, count);
 					continue;
@@ -356,9 +347,7 @@ public class FindCurrencyOrder {
 			}
 
 			for (String s : o.cur.keySet()) {
-				String oldStr = value;
-				String newStr = s;
-				ValuePair v1 = new ValuePair(oldStr, newStr);
+				ValuePair v1 = new ValuePair(value, s);
 				int count = o.cur.get(s);
 				if (!sumOrder.containsKey(v1)) {
 					sumOrder.put(v1, count);
@@ -518,8 +507,7 @@ public class FindCurrencyOrder {
 			}
 
 			// arrange finished
-			HashSet<ValuePair> curRes = new HashSet<ValuePair>();
-			curRes = findCurrencyOrder(co);
+			HashSet<ValuePair> curRes = findCurrencyOrder(co);
 			if (curRes != null) {
 				HashMap<int[], HashSet<ValuePair>> curResMap = new HashMap<int[], HashSet<ValuePair>>();
 				curResMap.put(a, curRes);

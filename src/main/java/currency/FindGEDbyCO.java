@@ -77,7 +77,7 @@ public class FindGEDbyCO {
 			for(int j=3;j<=8;j++) {
 				double sim=distance.getJaroWinklerDistance(entity.get(atrList.get(j)), entity.get(atrList.get(j+7)));
 				if(atrSimilarity.get(atrList.get(j))==null) {
-					atrSimilarity.put(atrList.get(j),(double) sim);
+					atrSimilarity.put(atrList.get(j), sim);
 				}
 				else {
 					double oldSim=atrSimilarity.get(atrList.get(j));

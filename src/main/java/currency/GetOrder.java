@@ -270,11 +270,7 @@ public class GetOrder {
             for(String s: o.old.keySet()) {
                 // old of value holds values seen before it, so each becomes (s, value).
                 int count = o.old.get(s);
-                String oldStr, newStr;
-                oldStr=s;
-                newStr=value;
-
-                ValuePair v1 = new ValuePair(oldStr, newStr);
+                ValuePair v1 = new ValuePair(s, value);
                 if(sumOrder.size() == 0) {
                     sumOrder.put(v1, count);
                 }else {
@@ -288,14 +284,9 @@ public class GetOrder {
             }
             //=======cur===================================
             for(String s: o.cur.keySet()) {
-                String oldStr, newStr;
-
-                    // cur holds values seen after it, so each becomes (value, s). Both loops add
-                    // into the same keys.
-                    oldStr = value;
-                    newStr=s;
-
-                ValuePair v1 = new ValuePair(oldStr, newStr);
+                // cur holds values seen after it, so each becomes (value, s). Both loops add
+                // into the same keys.
+                ValuePair v1 = new ValuePair(value, s);
 
 
                 int count = o.cur.get(s);
@@ -363,7 +354,7 @@ public class GetOrder {
 
         // Average over all keys. An empty map gives 0/0 = NaN, which fails the check below, so
         // nothing is printed.
-        correct = (double)correct/sumOrder.keySet().size();
+        correct = correct/sumOrder.keySet().size();
 
         HashSet<ValuePair> resOrder = new HashSet<>();
         // Summing n values of 1.0 and dividing by n is exactly 1.0. So this holds only when every

@@ -417,9 +417,7 @@ public class FindCO {
 			time[0] = tp.time1; 
 			time[1] =  tp.time2;
 			time[2] = tp.time3;
-			HashSet<int[]> timeArray = new HashSet<>();
-			
-			timeArray = GetFullOrder(time);
+			HashSet<int[]> timeArray = GetFullOrder(time);
 			
 			ArrayList<HashMap<Integer,String>> entityList = entityListALL.get(tp);
 			
@@ -433,8 +431,7 @@ public class FindCO {
 			entityNo++;
 			hasEn = true;
 			
-			ArrayList<HashMap<int[],HashSet<ValuePair>>> curResOrderMap = new ArrayList<>();
-			curResOrderMap = CurrencyOrder(timeArray,entityList);
+			ArrayList<HashMap<int[],HashSet<ValuePair>>> curResOrderMap = CurrencyOrder(timeArray,entityList);
 			if(curResOrderMap!=null || curResOrderMap.size()!=0) {
 				mulResOrder.put(time,curResOrderMap );
 			}
@@ -503,8 +500,7 @@ public class FindCO {
 				}
 			}
 			
-			HashSet<ValuePair> curRes = new HashSet<>();
-			curRes = findCurrencyOrder(co);
+			HashSet<ValuePair> curRes = findCurrencyOrder(co);
 			
 			if(curRes!=null){
 				HashMap<int[],HashSet<ValuePair>> curResMap = new HashMap<>();
@@ -534,9 +530,7 @@ public class FindCO {
 			for(String s : o.old.keySet()){
 				int count = o.old.get(s);
 				
-				String oldStr = s;
-				String newStr = value;
-				ValuePair v1 = new ValuePair(oldStr,newStr);
+				ValuePair v1 = new ValuePair(s,value);
 				
 				if(sumOrder.size()==0) {
 					sumOrder.put(v1, count);
@@ -553,9 +547,7 @@ public class FindCO {
 			}
 			
 			for(String s : o.cur.keySet()){
-				String oldStr = value;
-				String newStr = s;
-				ValuePair v1 = new ValuePair(oldStr,newStr);
+				ValuePair v1 = new ValuePair(value,s);
 				
 				int count = o.cur.get(s);
 				if(sumOrder.containsKey(v1)==false) {
@@ -607,7 +599,7 @@ public class FindCO {
 		}
 		
 		
-		correct/=(double)sumOrder.keySet().size();
+		correct/=sumOrder.keySet().size();
 		
 		HashSet<ValuePair> resOrder = new HashSet<>();
 		
@@ -728,9 +720,7 @@ public class FindCO {
 		for(ValuePair vp : tmporderResult1){
 			if(breakFlag==1) break;
 			for(ValuePair vpori : orderResult1){
-				String oldVal = vp.oldVal;
-				String newVal = vp.newVal;
-				ValuePair versePair = new ValuePair(newVal, oldVal);
+				ValuePair versePair = new ValuePair(vp.newVal, vp.oldVal);
 				if(versePair.equals(vpori)){
 					breakFlag=1;
 					break;
@@ -744,9 +734,7 @@ public class FindCO {
 		for(ValuePair vp : tmporderResult1){
 			if(breakFlag==1) break;
 			for(ValuePair vpori : orderResult2){
-				String oldVal = vp.oldVal;
-				String newVal = vp.newVal;
-				ValuePair versePair = new ValuePair(newVal, oldVal);
+				ValuePair versePair = new ValuePair(vp.newVal, vp.oldVal);
 				if(versePair.equals(vpori)){
 					breakFlag=1;
 					break;

@@ -74,9 +74,7 @@ public class AddEdge {
 
             Timestamp tp = new Timestamp(year, month, day);
 
-            String allInfo = line;
-
-            TeamRecord tr = new TeamRecord(teamname, playername, tp, allInfo);
+            TeamRecord tr = new TeamRecord(teamname, playername, tp, line);
 
             // Records keep file order. Later passes assume records of one player and team are
             // adjacent and time-ordered.
